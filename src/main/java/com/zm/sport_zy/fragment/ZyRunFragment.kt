@@ -15,9 +15,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.bravavik.android.exercise.ExercisePlans
 import com.bravavik.android.exercise.c
-import com.bravavik.android.exercise.e
-import com.bravavik.android.vg.g
+import com.bravavik.android.util.KeyChecker
 import com.yx.hyyd.R
 import com.zm.common.BaseFragment
 import com.zm.common.Kue
@@ -192,7 +192,7 @@ class ZyRunFragment : BaseFragment() {
      */
     private fun refreshUi() {
         // 满足条件时记录当天日期，并清零累计训练时长
-        if (g.b.j("hyyd_day")) {
+        if (KeyChecker.instance.hasKey("hyyd_day")) {
             // The date and the reset total are written together, so the stored day and
             // curriculum_sum_time stay in step.
             getSp(Kue.kue).edit {
@@ -287,7 +287,7 @@ class ZyRunFragment : BaseFragment() {
         highlightToday()
 
         // 条件不满足时重置本周的训练次数和目标
-        if (!e.k.e()) {
+        if (!ExercisePlans.isSameWeek()) {
             getSp(Kue.kue).edit {
                 putInt("sp_week_count", 0)
                 putString("sp_week_target_count", "X")
