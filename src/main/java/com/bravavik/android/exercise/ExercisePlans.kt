@@ -174,16 +174,18 @@ object ExercisePlans {
         val cal = Calendar.getInstance()
         //当前周数
         val currentWeek = cal[Calendar.WEEK_OF_YEAR]
+        val currentYear = cal.weekYear
 
         //上次保存时间的周数
         cal.time = Date(oldTime)
-        // The same Calendar is reused, so both week numbers follow the same week rules.
+        // The same Calendar is reused, so both week numbers and week years follow the same week rules.
         val oldWeekCount = cal[Calendar.WEEK_OF_YEAR]
+        val oldYear = cal.weekYear
         // The current time is saved before returning, so each call compares against the previous
         // call rather than a fixed start; a second call in the same week returns true.
         val editor = Kue.getKue().getSp().edit()
         editor.putLong(ExercisePlans.sameWeekKey, System.currentTimeMillis())
         editor.apply()
-        return oldWeekCount == currentWeek
+        return oldWeekCount == currentWeek && oldYear == currentYear
     }
 }
