@@ -16,7 +16,7 @@ import androidx.core.content.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.bravavik.android.exercise.ExercisePlans
-import com.bravavik.android.exercise.c
+import com.bravavik.android.exercise.PopWindow
 import com.bravavik.android.util.KeyChecker
 import com.yx.hyyd.R
 import com.zm.common.BaseFragment
@@ -29,7 +29,7 @@ import java.util.Date
 class ZyRunFragment : BaseFragment() {
 
     private var sumTime: Int = 0
-    private var popWindow: c? = null
+    private var popWindow: PopWindow? = null
     private var train1Type: Int = 0
     private var train2Type: Int = 0
 
@@ -129,7 +129,7 @@ class ZyRunFragment : BaseFragment() {
                 if (popWindow == null) {
                     popWindow = createPopWindow(context)
                 }
-                popWindow?.C(view.findViewById(R.id.tv_target), 0, 10)
+                popWindow?.showAsDropDown(view.findViewById(R.id.tv_target), 0, 10)
             }
         }
     }
@@ -141,7 +141,7 @@ class ZyRunFragment : BaseFragment() {
      * @return 弹窗
      */
     @SuppressLint("InflateParams")
-    private fun createPopWindow(context: Context?): c {
+    private fun createPopWindow(context: Context?): PopWindow {
         val contentView =
             LayoutInflater.from(context).inflate(R.layout.hyyd_pop_home, null)
         contentView.findViewById<RadioGroup>(R.id.rg_pop)
@@ -179,11 +179,11 @@ class ZyRunFragment : BaseFragment() {
                             0,
                         )
                     }/$target"
-                popWindow?.x()
+                popWindow?.dismiss()
             }
-        return c.c(context)
-            .p(contentView)
-            .g(true).k(true).a()
+        return PopWindow(context)
+            .view(contentView)
+            .focusable(true).outsideTouchable(true).create()
     }
 
     /**
