@@ -13,7 +13,6 @@ import java.util.Date
  * Holds the shared-preference key names and four exercise groups of five entries each.
  */
 object ExercisePlans {
-    val instance get() = this
     const val dayKey = "hyyd_day"
     const val dayTargetKey = "hyyd_day_target"
     const val sumTimeKey = "curriculum_sum_time"

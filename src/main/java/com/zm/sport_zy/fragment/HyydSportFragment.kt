@@ -60,10 +60,10 @@ class HyydSportFragment : BaseFragment() {
             onBackPressed()
         }
         val projects = when (sportType) {
-            0 -> ExercisePlans.instance.sideLyingProjects
-            1 -> ExercisePlans.instance.coreProjects
-            2 -> ExercisePlans.instance.cardioProjects
-            else -> ExercisePlans.instance.strengthProjects
+            0 -> ExercisePlans.sideLyingProjects
+            1 -> ExercisePlans.coreProjects
+            2 -> ExercisePlans.cardioProjects
+            else -> ExercisePlans.strengthProjects
         }
         val sportImage = v.findViewById<AppCompatImageView>(R.id.iv_sport)
         // sportIndex comes from the route and must be a valid index into the chosen list, or this
