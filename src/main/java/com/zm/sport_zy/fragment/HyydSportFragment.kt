@@ -99,13 +99,13 @@ class HyydSportFragment : BaseFragment() {
         v.findViewById<AppCompatImageView>(R.id.iv_play).setOnClickListener {
             // While the key is reported, every press (including pauses) stores today's date and
             // adds one to sp_week_count.
-            if (KeyChecker.instance.hasKey("hyyd_day_target")) {
+            if (KeyChecker.instance.hasKey(ExercisePlans.dayTargetKey)) {
                 getSp(Kue.kue).edit().putString(
-                    "hyyd_day_target",
+                    ExercisePlans.dayTargetKey,
                     SimpleDateFormat("yyyy-MM-dd").format(Date())
                 ).apply()
-              getSp(Kue.kue).edit().putInt("sp_week_count",
-                  getSp(Kue.kue).getInt("sp_week_count", 0)+1).apply()
+              getSp(Kue.kue).edit().putInt(ExercisePlans.weekCountKey,
+                  getSp(Kue.kue).getInt(ExercisePlans.weekCountKey, 0)+1).apply()
             }
             // The timer is built only on the first press after a reset. Because running is false
             // at that point, the else branch then calls resume on the new timer. Later presses
@@ -140,9 +140,9 @@ class HyydSportFragment : BaseFragment() {
     private fun finishSession() {
         // The total accumulates across sessions and is saved under curriculum_sum_time.
         totalSportTime += elapsedSeconds
-        getSp(Kue.kue).edit().putInt("curriculum_sum_time", totalSportTime).apply()
+        getSp(Kue.kue).edit().putInt(ExercisePlans.sumTimeKey, totalSportTime).apply()
         Log.d("HyydTag", "sporttime=$totalSportTime")
-        Log.d("HyydTag", "sporttime1=${getSp(Kue.kue).getInt("curriculum_sum_time",0)}")
+        Log.d("HyydTag", "sporttime1=${getSp(Kue.kue).getInt(ExercisePlans.sumTimeKey,0)}")
         // Zeroing elapsedSeconds here means a later back press after ending adds nothing twice.
         resetTimer()
     }
@@ -170,17 +170,17 @@ class HyydSportFragment : BaseFragment() {
         super.onFragmentFirstVisible()
         // When the key is reported, today's date is stored and the saved total is zeroed before it
         // is read back below.
-        if (KeyChecker.instance.hasKey("hyyd_day")) {
+        if (KeyChecker.instance.hasKey(ExercisePlans.dayKey)) {
             getSp(Kue.kue).edit().putString(
-                "hyyd_day",
+                ExercisePlans.dayKey,
                 SimpleDateFormat("yyyy-MM-dd").format(Date())
             ).apply()
             getSp(Kue.kue).edit().putInt(
-                "curriculum_sum_time",
+                ExercisePlans.sumTimeKey,
                 0
             ).apply()
         }
-        totalSportTime = getSp(Kue.kue).getInt("curriculum_sum_time", 0)
+        totalSportTime = getSp(Kue.kue).getInt(ExercisePlans.sumTimeKey, 0)
         // Views are wired on first visibility rather than in onCreateView.
         view?.let { setupViews(it) }
     }

@@ -168,14 +168,14 @@ class ZyRunFragment : BaseFragment() {
                 getSp(Kue.kue).edit {
                     // The target is stored as a string so the "X" placeholder can share this key;
                     // an unknown button id stores "0".
-                    putString("sp_week_target_count", target.toString())
+                    putString(ExercisePlans.weekTargetCountKey, target.toString())
                 }
                 // The week count is read back here so the label updates right away, e.g. count 2
                 // and target 3 show "2/3".
                 view?.findViewById<AppCompatTextView>(R.id.tv_target)?.text =
                     "${
                         getSp(Kue.kue).getInt(
-                            "sp_week_count",
+                            ExercisePlans.weekCountKey,
                             0,
                         )
                     }/$target"
@@ -192,24 +192,24 @@ class ZyRunFragment : BaseFragment() {
      */
     private fun refreshUi() {
         // 满足条件时记录当天日期，并清零累计训练时长
-        if (KeyChecker.instance.hasKey("hyyd_day")) {
+        if (KeyChecker.instance.hasKey(ExercisePlans.dayKey)) {
             // The date and the reset total are written together, so the stored day and
             // curriculum_sum_time stay in step.
             getSp(Kue.kue).edit {
-                putString("hyyd_day", SimpleDateFormat("yyyy-MM-dd").format(Date()))
+                putString(ExercisePlans.dayKey, SimpleDateFormat("yyyy-MM-dd").format(Date()))
             }
             getSp(Kue.kue).edit {
-                putInt("curriculum_sum_time", 0)
+                putInt(ExercisePlans.sumTimeKey, 0)
             }
         }
         // Before any target is chosen the key is absent and the label shows e.g. "0/X".
         view?.findViewById<AppCompatTextView>(R.id.tv_target)?.text = "${
             getSp(Kue.kue).getInt(
-                "sp_week_count",
+                ExercisePlans.weekCountKey,
                 0,
             )
-        }/${getSp(Kue.kue).getString("sp_week_target_count", "X")}"
-        sumTime = getSp(Kue.kue).getInt("curriculum_sum_time", 0)
+        }/${getSp(Kue.kue).getString(ExercisePlans.weekTargetCountKey, "X")}"
+        sumTime = getSp(Kue.kue).getInt(ExercisePlans.sumTimeKey, 0)
         Log.d("HyydTag", "updateUi time=$sumTime")
         // Integer division truncates, e.g. a stored total of 150 shows "2".
         view?.findViewById<AppCompatTextView>(R.id.tv_play_time)?.text = (sumTime / 60).toString()
@@ -289,17 +289,17 @@ class ZyRunFragment : BaseFragment() {
         // 条件不满足时重置本周的训练次数和目标
         if (!ExercisePlans.isSameWeek()) {
             getSp(Kue.kue).edit {
-                putInt("sp_week_count", 0)
-                putString("sp_week_target_count", "X")
+                putInt(ExercisePlans.weekCountKey, 0)
+                putString(ExercisePlans.weekTargetCountKey, "X")
             }
             view?.findViewById<AppCompatTextView>(R.id.tv_target)?.text = "0/X"
         } else {
             view?.findViewById<AppCompatTextView>(R.id.tv_target)?.text = "${
                 getSp(Kue.kue).getInt(
-                    "sp_week_count",
+                    ExercisePlans.weekCountKey,
                     0,
                 )
-            }/${getSp(Kue.kue).getString("sp_week_target_count", "X")}"
+            }/${getSp(Kue.kue).getString(ExercisePlans.weekTargetCountKey, "X")}"
         }
     }
 
