@@ -98,8 +98,8 @@ class SportTest {
 
     @Test
     fun aKeyIsDueUntilTodayIsStoredUnderIt() {
-        assertTrue(KeyChecker.instance.hasKey("hyyd_day_target"))
+        assertTrue(KeyChecker.instance.isNewDay("hyyd_day_target"))
         sp().edit { putString("hyyd_day_target", SimpleDateFormat("yyyy-MM-dd").format(Date())) }
-        assertFalse(KeyChecker.instance.hasKey("hyyd_day_target"))
+        assertFalse(KeyChecker.instance.isNewDay("hyyd_day_target"))
     }
 }

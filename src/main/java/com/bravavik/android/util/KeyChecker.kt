@@ -7,7 +7,7 @@ import java.util.Date
 
 /** Tells whether a once-a-day key is due: the date stored under it is not today's. */
 class KeyChecker {
-    fun hasKey(key: String) =
+    fun isNewDay(key: String) =
         getSp(Kue.kue).getString(key, null) != SimpleDateFormat("yyyy-MM-dd").format(Date())
 
     companion object {

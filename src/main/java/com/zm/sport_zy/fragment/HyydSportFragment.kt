@@ -97,9 +97,9 @@ class HyydSportFragment : BaseFragment() {
             v.findViewById<AppCompatTextView>(R.id.tv_sport_msg).text =projects[sportIndex].msg
         }
         v.findViewById<AppCompatImageView>(R.id.iv_play).setOnClickListener {
-            // While the key is reported, every press (including pauses) stores today's date and
-            // adds one to sp_week_count.
-            if (KeyChecker.instance.hasKey(ExercisePlans.dayTargetKey)) {
+            // The first press of a new day stores today's date and
+            // adds one to sp_week_count, so each training day counts once.
+            if (KeyChecker.instance.isNewDay(ExercisePlans.dayTargetKey)) {
                 getSp(Kue.kue).edit().putString(
                     ExercisePlans.dayTargetKey,
                     SimpleDateFormat("yyyy-MM-dd").format(Date())
@@ -168,9 +168,9 @@ class HyydSportFragment : BaseFragment() {
 
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
-        // When the key is reported, today's date is stored and the saved total is zeroed before it
+        // On a new day, today's date is stored and the saved total is zeroed before it
         // is read back below.
-        if (KeyChecker.instance.hasKey(ExercisePlans.dayKey)) {
+        if (KeyChecker.instance.isNewDay(ExercisePlans.dayKey)) {
             getSp(Kue.kue).edit().putString(
                 ExercisePlans.dayKey,
                 SimpleDateFormat("yyyy-MM-dd").format(Date())

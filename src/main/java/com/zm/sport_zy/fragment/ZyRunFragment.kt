@@ -192,7 +192,7 @@ class ZyRunFragment : BaseFragment() {
      */
     private fun refreshUi() {
         // 满足条件时记录当天日期，并清零累计训练时长
-        if (KeyChecker.instance.hasKey(ExercisePlans.dayKey)) {
+        if (KeyChecker.instance.isNewDay(ExercisePlans.dayKey)) {
             // The date and the reset total are written together, so the stored day and
             // curriculum_sum_time stay in step.
             getSp(Kue.kue).edit {
