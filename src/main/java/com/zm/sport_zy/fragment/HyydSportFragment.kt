@@ -21,7 +21,6 @@ import com.zm.common.Kue
 import configs.getSp
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlin.jvm.JvmField
 
 @Route(path = "/hw_run/hyyd_sport")
 class HyydSportFragment : BaseFragment() {
