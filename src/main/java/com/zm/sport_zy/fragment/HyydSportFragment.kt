@@ -74,8 +74,8 @@ class HyydSportFragment : BaseFragment() {
         v.findViewById<AppCompatTextView>(R.id.tv_sport_title).text =projects[sportIndex].title
         v.findViewById<AppCompatTextView>(R.id.tv_sport_msg).text =projects[sportIndex].msg
         v.findViewById<AppCompatImageView>(R.id.iv_last).setOnClickListener {
-            // Stepping back from index 0 wraps to the last project. With 4 projects, 0 becomes 4,
-            // and (4-1)%4 gives 3.
+            // Stepping back from index 0 wraps to the last project. With 5 projects, 0 becomes 5,
+            // and (5-1)%5 gives 4.
             if (sportIndex<=0){
                sportIndex=projects.size
             }
@@ -87,7 +87,7 @@ class HyydSportFragment : BaseFragment() {
             v.findViewById<AppCompatTextView>(R.id.tv_sport_msg).text =projects[sportIndex].msg
         }
         v.findViewById<AppCompatImageView>(R.id.iv_next).setOnClickListener {
-            // Stepping forward wraps to the start. With 4 projects, 3 becomes (3+1)%4, which is 0.
+            // Stepping forward wraps to the start. With 5 projects, 4 becomes (4+1)%5, which is 0.
             sportIndex= (sportIndex+1)%projects.size
             sportImage.setImageResource(projects[sportIndex].animRes)
             sportAnimation = sportImage.drawable as AnimationDrawable
